@@ -1,0 +1,17 @@
+package com.zenronex.api.process.calib;
+
+import com.zenronex.api.handler.command.TimerCommandHandler;
+import com.zenronex.api.inter.ICommandResultCallback;
+import com.zenronex.task.ZenronexTask;
+import com.zenronex.util.ZenronexCoreUtils;
+
+public class CalibrateHeight {
+
+    public void calibHeight(ICommandResultCallback n) {
+
+        TimerCommandHandler n1 = new TimerCommandHandler((byte)25);
+        ZenronexTask task = new ZenronexTask(n);
+        task.addHandler(n1);
+        ZenronexCoreUtils.sendTask(task);
+    }
+}
