@@ -31,7 +31,7 @@ public abstract class AbstractZenronexHandler implements IHandler , ICallBack<Ze
 	protected static Object LOCK = new Object();
 
 	public void excute(ZenronexContext zenronexContext , IResultCodeCallback notifier) throws ZenronexException{
-	    if(paramCheck(notifier)) return;
+	    if(!paramCheck(notifier)) return;
 		client = getClient(zenronexContext);
         if(client==null) {
             ZenronexAndroidLog.w("AbstractZenronexHandler", "IProtocolClient client is null , please regist the client first! Otherwise sdk cannot send msgs.");

@@ -1,7 +1,7 @@
 package com.zenronex.core.http;
 
-import com.zenronex.core.http.auth.Credentials;
-import com.zenronex.core.http.auth.digest.DigestAuthenticator;
+import com.burgstaller.okhttp.digest.Credentials;
+import com.burgstaller.okhttp.digest.DigestAuthenticator;
 import com.zenronex.core.http.model.ZenronexHttpBody;
 import com.zenronex.core.http.model.ZenronexHttpRsp;
 import com.zenronex.core.sharedpreferences.ZenronexSharedConfig;

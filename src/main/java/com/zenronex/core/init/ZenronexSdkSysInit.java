@@ -39,6 +39,8 @@ public final class ZenronexSdkSysInit {
 		ZenronexAndroidLog.WRITEABLE = true;
 		ZenronexLogConfiguration.init(context);
 		client.connect();
+		ZenronexProtocolClientFactory.getInstance().registClient(client);
+		ZenronexSdkCache.startTelemetry(teleCallBack);
 		SharedPreferencesHelper.init(context, "zenronex.properties");
 		JoyStickController.setJoyStickIp(ZenronexSharedConfig.getJoystickIp());
 		OnvifServiceInit.initOnvifService();

@@ -1,5 +1,6 @@
 package com.zenronex.core.onvif;
 
+import com.zenronex.config.Configuration;
 import com.zenronex.core.http.OKHttpOnvifCilent;
 import com.zenronex.core.http.model.ZenronexHttpRsp;
 import com.zenronex.core.sharedpreferences.ZenronexSharedConfig;
@@ -161,7 +162,7 @@ public final class OnvifServiceInit {
 						UUID.randomUUID().toString() });
 		try {
 			client.setSoTimeout(WS_DISCOVERY_TIMEOUT);
-			client.send(RESERVED_ADDRESS, WS_DISCOVERY_PORT, probe.getBytes());
+			client.send(Configuration.getProperty("onvif.discovery.address", RESERVED_ADDRESS), WS_DISCOVERY_PORT, probe.getBytes());
 
 			byte[] rspData = client.receive();
 			// 从回应数据中取到url

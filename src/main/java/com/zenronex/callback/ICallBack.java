@@ -1,0 +1,6 @@
+package com.zenronex.callback;
+
+public interface ICallBack<T> {
+
+	void callBack(T t);
+}

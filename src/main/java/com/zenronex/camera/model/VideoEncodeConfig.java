@@ -1,0 +1,7 @@
+package com.zenronex.camera.model;
+
+/**
+ * 视频编码配置
+ */
+public class VideoEncodeConfig {
+}

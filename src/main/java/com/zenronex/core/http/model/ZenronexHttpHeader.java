@@ -1,0 +1,7 @@
+package com.zenronex.core.http.model;
+
+/**
+ * Http 应答头
+ */
+public class ZenronexHttpHeader {
+}

@@ -1,0 +1,5 @@
+package com.zenronex.innerconstant;
+
+public enum ClientStatus {
+	CONNECT, CONNECTED, CONNECTERROR, DISCONNECT
+}
