@@ -51,7 +51,7 @@ public class BluetoothReceiver {
             }
 
             reset();
-            return currentRsp;
+            return currentRsp.getBody() == null ? null : currentRsp;
         }
 
         return null;

@@ -3,6 +3,7 @@ package com.zenronex.api.handler.downflightparam;
 import com.zenronex.api.handler.AbstractZenronexHandler;
 import com.zenronex.api.inter.IAgricultureCallBack;
 import com.zenronex.callback.IResultCodeCallback;
+import com.zenronex.core.cache.ZenronexSdkCache;
 import com.zenronex.entity.context.ZenronexContext;
 import com.zenronex.entity.msg.ZenronexEvent;
 import com.zenronex.innerconstant.ZenronexEventConstants;
@@ -19,6 +20,8 @@ public class DownFlightParam28Handler extends AbstractZenronexHandler{
 
 		// 获取喷洒模式
 		byte sprayStyle = body[36+4];
+		// 保存其余原始数据到缓存，设置喷洒模式时复制使用
+		ZenronexSdkCache.setParamBytes28(new byte[] {body[37], body[38], body[39], body[41], body[42], body[43], body[44]});
 
 		IAgricultureCallBack agricultureCallBack = (IAgricultureCallBack) notifier;
 		agricultureCallBack.getSprayStyle(sprayStyle);

@@ -54,7 +54,7 @@ public class DownFlightWayPoint9Handler extends AbstractZenronexHandler {
     protected ZenronexEvent buildRequestEvent() {
         ZenronexEvent event = new ZenronexEvent();
         byte[] zenronexFrame = (byte[]) ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
-        int sessionId = -44;
+        int sessionId = -40;
         zenronexFrame[36] = (byte)sessionId;
         zenronexFrame[37] = 0;
         zenronexFrame[38] = (byte) downloadIndex;

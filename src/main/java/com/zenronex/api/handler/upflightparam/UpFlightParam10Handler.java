@@ -6,6 +6,7 @@ import com.zenronex.core.cache.ZenronexSdkCache;
 import com.zenronex.entity.context.ZenronexContext;
 import com.zenronex.entity.msg.ZenronexEvent;
 import com.zenronex.innerconstant.ZenronexEventConstants;
+import com.zenronex.result.ResultCodes;
 
 /**
  * 
@@ -28,7 +29,9 @@ public class UpFlightParam10Handler extends AbstractZenronexHandler{
 	}
 
 	@Override
-	public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {}
+	public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {
+		notifier.resultCodeCallback(ResultCodes.E000000, ResultCodes.E000000_DES);
+	}
 
 	@Override
 	protected ZenronexEvent buildRequestEvent() {

@@ -7,6 +7,7 @@ import com.zenronex.core.cache.data.FlightParam17Data;
 import com.zenronex.entity.context.ZenronexContext;
 import com.zenronex.entity.msg.ZenronexEvent;
 import com.zenronex.innerconstant.ZenronexEventConstants;
+import com.zenronex.result.ResultCodes;
 
 /**
  * 
@@ -18,7 +19,9 @@ public class UpFlightParam17Handler extends AbstractZenronexHandler{
 	public UpFlightParam17Handler() {}
 
 	@Override
-	public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {}
+	public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {
+		notifier.resultCodeCallback(ResultCodes.E000000, ResultCodes.E000000_DES);
+	}
 
 	@Override
 	protected ZenronexEvent buildRequestEvent() {

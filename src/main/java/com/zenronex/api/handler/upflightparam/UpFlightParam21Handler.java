@@ -6,6 +6,7 @@ import com.zenronex.core.cache.ZenronexSdkCache;
 import com.zenronex.entity.context.ZenronexContext;
 import com.zenronex.entity.msg.ZenronexEvent;
 import com.zenronex.innerconstant.ZenronexEventConstants;
+import com.zenronex.result.ResultCodes;
 import com.zenronex.util.ZenronexProtocolUtils;
 
 /**
@@ -50,7 +51,9 @@ public class UpFlightParam21Handler extends AbstractZenronexHandler{
 	}
 
 	@Override
-	public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {}
+	public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {
+		notifier.resultCodeCallback(ResultCodes.E000000, ResultCodes.E000000_DES);
+	}
 
 	@Override
 	protected ZenronexEvent buildRequestEvent() {

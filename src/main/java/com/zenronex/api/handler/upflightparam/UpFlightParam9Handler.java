@@ -1,6 +1,7 @@
 package com.zenronex.api.handler.upflightparam;
 
 import com.zenronex.api.handler.AbstractZenronexHandler;
+import com.zenronex.api.inter.ISetRCModeResultCallback;
 import com.zenronex.callback.IResultCodeCallback;
 import com.zenronex.entity.context.ZenronexContext;
 import com.zenronex.entity.msg.ZenronexEvent;
@@ -26,7 +27,10 @@ public class UpFlightParam9Handler extends  AbstractZenronexHandler{
 	}
 
 	@Override
-	public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {}
+	public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {
+		byte answer = rsp.getBody()[44];
+		((ISetRCModeResultCallback) notifier).setRCModeResultCallback(answer == stickMode, answer);
+	}
 
 	@Override
 	protected ZenronexEvent buildRequestEvent() {
