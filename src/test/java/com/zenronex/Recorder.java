@@ -13,9 +13,13 @@ public final class Recorder implements InvocationHandler {
 
 	private final List<Object[]> calls = new ArrayList<Object[]>();
 
+	/** A callback of the type, and of the other interfaces too. */
 	@SuppressWarnings("unchecked")
-	public <T> T as(Class<T> type) {
-		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, this);
+	public <T> T as(Class<T> type, Class<?>... others) {
+		Class<?>[] types = new Class<?>[1 + others.length];
+		types[0] = type;
+		System.arraycopy(others, 0, types, 1, others.length);
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), types, this);
 	}
 
 	@Override
@@ -31,6 +35,15 @@ public final class Recorder implements InvocationHandler {
 		calls.add(call);
 		notifyAll();
 		return null;
+	}
+
+	/** The names of the methods called so far, in order. */
+	public synchronized List<String> order() {
+		List<String> names = new ArrayList<String>();
+		for (Object[] call : calls) {
+			names.add((String) call[0]);
+		}
+		return names;
 	}
 
 	/** The calls of this method so far, each as its arguments. */

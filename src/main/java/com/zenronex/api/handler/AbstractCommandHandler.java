@@ -37,7 +37,7 @@ public abstract class AbstractCommandHandler extends AbstractZenronexHandler{
 	
 	@Override
 	protected void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {
-		if(notifier!=null){
+		if(notifier instanceof ICommandResultCallback){
 			ICommandResultCallback commandResultCallback = (ICommandResultCallback)notifier;
 			String commandEvent = CommandFactory.getCommandDes(command);
 			//body[4] is command flag

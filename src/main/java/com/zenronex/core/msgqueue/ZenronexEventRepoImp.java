@@ -15,7 +15,7 @@ public class ZenronexEventRepoImp implements IZenronexEventRepo {
     private static final String TAG="ZenronexEventRepoImp";
     private Queue<ZenronexEvent> waitSendMsgQueue = new ConcurrentLinkedQueue<>();
     private Map<String,ICallBack<ZenronexEvent>> callBackMap =new ConcurrentHashMap<>();
-    private static Object LOCK = new Object();
+    private final Object LOCK = new Object();
 
     public void addZenronexEvent(ZenronexEvent reqEvent, ICallBack<ZenronexEvent> callBack) {
         synchronized(LOCK){

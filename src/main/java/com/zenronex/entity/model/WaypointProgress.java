@@ -24,7 +24,7 @@ public class WaypointProgress implements Cloneable {
 		this.progress = progress;
 	}
 
-	public boolean getWaypointUploaded() {
+	public boolean isWaypointUploaded() {
 		return waypointUploaded;
 	}
 
