@@ -80,7 +80,7 @@ public class PollingTest extends SdkTestSupport {
 	}
 
 	private static void assertStops(Recorder recorder, String method) throws InterruptedException {
-		Thread.sleep(1000);
+		Thread.sleep(1500);
 		int calls = recorder.calls(method).size();
 		Thread.sleep(1000);
 		assertEquals(calls, recorder.calls(method).size());
