@@ -2,7 +2,6 @@ package com.zenronex.core.telnet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.zenronex.SdkTestSupport;
 import com.zenronex.core.sharedpreferences.SharedPreferencesHelper;
