@@ -14,9 +14,13 @@ public final class JoyStickController {
 	}
 
 	/**
-	 * @return 命令的退出码，无法执行时为-1
+	 * @return 命令的退出码，无法执行（含不是IPv4地址）时为-1
 	 */
 	public static int setJoyStickIp(String ip) {
+		// 地址进入shell命令，只接受点分数字
+		if (!ip.matches("\\d{1,3}(\\.\\d{1,3}){3}")) {
+			return -1;
+		}
 		String command = StringUtils.replaceMarks(
 				Configuration.getProperty("zenronex.joystick.ip.command", DEFAULT_IP_COMMAND), new String[] { ip });
 		try {

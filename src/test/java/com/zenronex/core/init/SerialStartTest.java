@@ -14,10 +14,12 @@ import com.zenronex.api.inter.IBatteryInfoCallback;
 import com.zenronex.api.inter.ICommandResultCallback;
 import com.zenronex.api.process.commoninfo.FlightController;
 import com.zenronex.core.utils.ZenronexAndroidCoreUtils;
+import com.zenronex.custom.JoyStickController;
 import com.zenronex.result.ResultCodes;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,15 @@ public class SerialStartTest extends SdkTestSupport {
 		for (Object[] call : recorder.calls("commandResultCallback")) {
 			assertEquals((byte) 0, call[1]);
 		}
+	}
+
+	@Test
+	public void aJoystickAddressThatIsNotOneAddressRunsNoCommand() throws Exception {
+		File log = new File(System.getenv("SET_IP_LOG"));
+		List<String> before = Files.readAllLines(log.toPath());
+		assertEquals(-1, JoyStickController.setJoyStickIp("127.0.0.5 127.0.0.6"));
+		assertEquals(-1, JoyStickController.setJoyStickIp("127.0.0.5'"));
+		assertEquals(before, Files.readAllLines(log.toPath()));
 	}
 
 	@Test
