@@ -4,6 +4,8 @@ import com.zenronex.api.handler.AbstractZenronexHandler;
 import com.zenronex.callback.IResultCodeCallback;
 import com.zenronex.core.cache.ZenronexSdkCache;
 import com.zenronex.entity.context.ZenronexContext;
+import com.zenronex.entity.model.UAVParam2;
+import com.zenronex.entity.model.UavParam;
 import com.zenronex.entity.msg.ZenronexEvent;
 import com.zenronex.innerconstant.ZenronexEventConstants;
 import com.zenronex.result.ResultCodes;
@@ -52,6 +54,15 @@ public class UpFlightParam21Handler extends AbstractZenronexHandler{
 
 	@Override
 	public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {
+		// 更新缓存，之后的设置从缓存复制其余的值
+		UavParam uavParam = ZenronexSdkCache.getUavParam();
+		if(uavParam.getParam2() == null) {
+			uavParam.setParam2(new UAVParam2());
+		}
+		uavParam.getParam2().setLinkFailAction(loseControlByte);
+		uavParam.getParam2().setGimbalTiltRate(gimbalTiltRateByte);
+		uavParam.getParam2().setTurnBackHeight(turnBackHeight);
+		uavParam.getParam2().setMaxVByhand(maxVByHandByte);
 		notifier.resultCodeCallback(ResultCodes.E000000, ResultCodes.E000000_DES);
 	}
 

@@ -4,6 +4,8 @@ import com.zenronex.api.handler.AbstractZenronexHandler;
 import com.zenronex.callback.IResultCodeCallback;
 import com.zenronex.core.cache.ZenronexSdkCache;
 import com.zenronex.entity.context.ZenronexContext;
+import com.zenronex.entity.model.UAVParam1;
+import com.zenronex.entity.model.UavParam;
 import com.zenronex.entity.msg.ZenronexEvent;
 import com.zenronex.innerconstant.ZenronexEventConstants;
 import com.zenronex.result.ResultCodes;
@@ -37,6 +39,13 @@ public class UpFlightParam24Handler extends AbstractZenronexHandler{
 
 	@Override
 	public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {
+		// 更新缓存，之后的设置从缓存复制另一个值
+		UavParam uavParam = ZenronexSdkCache.getUavParam();
+		if(uavParam.getParam1() == null) {
+			uavParam.setParam1(new UAVParam1());
+		}
+		uavParam.getParam1().setRadiusLimit(radiusLimit);
+		uavParam.getParam1().setHeightLimit(altitudeLimit);
 		notifier.resultCodeCallback(ResultCodes.E000000, ResultCodes.E000000_DES);
 	}
 

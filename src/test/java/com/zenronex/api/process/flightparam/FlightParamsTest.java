@@ -61,6 +61,12 @@ public class FlightParamsTest extends SdkTestSupport {
 		assertArrayEquals(payload().put((byte) 9).put((byte) 38).put((byte) 8).put((byte) 10).put((byte) 41).put((byte) 42).put((byte) 5).put((byte) 44).array(), stored(17));
 		assertArrayEquals(payload().put((byte) 1).put((byte) 20).putShort((short) 60).put((byte) 7).put((byte) 8).put((byte) 10).put((byte) 9).array(), stored(21));
 		assertArrayEquals(payload().put((byte) 3).put((byte) 31).put((byte) 32).put((byte) 33).put((byte) 34).put((byte) 35).put((byte) 36).put((byte) 37).array(), stored(10));
+		// a later set of the same frame keeps what the earlier one set
+		params.setAltitudeLimit((short) 150, callback);
+		params.setLoseControl(2, callback);
+		set.await("resultCodeCallback", 6);
+		assertArrayEquals(payload().put((byte) 1).put((byte) 2).putShort((short) 400).putShort((short) 150).put((byte) 3).put((byte) 4).array(), stored(24));
+		assertArrayEquals(payload().put((byte) 2).put((byte) 20).putShort((short) 60).put((byte) 7).put((byte) 8).put((byte) 10).put((byte) 9).array(), stored(21));
 
 		Recorder rcMode = new Recorder();
 		params.setJoystickMode(3, rcMode.as(ISetRCModeResultCallback.class));
