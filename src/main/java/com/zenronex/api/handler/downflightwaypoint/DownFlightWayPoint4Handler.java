@@ -40,7 +40,7 @@ public class DownFlightWayPoint4Handler extends AbstractZenronexHandler {
 		byte[] vcircleBytes = new byte[2];
 		vcircleBytes[0] = body[41];
 		vcircleBytes[1] = body[42];
-		short vcircle = Tool.getShortFromBytes(vcircleBytes);
+		short vcircle = (short) (Tool.getShortFromBytes(vcircleBytes) / 10);
 
 		byte[] climbRateBytes = new byte[2];
 		climbRateBytes[0] = body[43];

@@ -35,7 +35,7 @@ public class SendFlightWayPoint4Handler extends AbstractUploadWayPointHandler {
         byte[] vcircleBytes = new byte[2];
         vcircleBytes[0] = body[41];
         vcircleBytes[1] = body[42];
-        short vcircle = Tool.getShortFromBytes(vcircleBytes);
+        short vcircle = (short) (Tool.getShortFromBytes(vcircleBytes) / 10);
 
         byte[] climbRateBytes = new byte[2];
         climbRateBytes[0] = body[43];

@@ -68,6 +68,7 @@ public class WaypointTest extends SdkTestSupport {
 		}
 		assertEquals(Arrays.asList(10, 20, 30, 40, 50, 60, 70, 80, 90, 100), progress);
 		assertTrue(((WaypointProgress) calls.get(9)[0]).isWaypointUploaded());
+		assertEquals((short) 3, ((WayPointParameter) calls.get(9)[1]).getvCircle());
 		assertArrayEquals(payload().put((byte) 2).put((byte) 1).put((byte) 2).put((byte) 0).putInt(1132000000).array(), stored(80));
 		assertArrayEquals(payload().put((byte) 2).put((byte) 1).putShort((short) 50).putInt(222000000).array(), stored(81));
 		assertArrayEquals(payload().put((byte) 2).put((byte) 1).putInt(40500).putShort((short) 90).array(), stored(82));
@@ -89,7 +90,7 @@ public class WaypointTest extends SdkTestSupport {
 		List<Object[]> calls = recorder.await("downloadWaypointProgressCallback", 5);
 		assertEquals(100, ((WaypointProgress) calls.get(4)[0]).getProgress());
 		WayPointParameter wp = (WayPointParameter) calls.get(4)[1];
-		assertEquals(Arrays.asList(113.2, 22.2, 40.5, (short) 5, (short) 90, (short) 7, (short) 30, (short) 60, (short) 4, (short) 6, (byte) 8),
+		assertEquals(Arrays.asList(113.2, 22.2, 40.5, (short) 5, (short) 90, (short) 7, (short) 3, (short) 60, (short) 4, (short) 6, (byte) 8),
 				Arrays.asList(Math.round(wp.getBeanWaypoint().getPoint3d().getLongitude() * 1e5) / 1e5,
 						Math.round(wp.getBeanWaypoint().getPoint3d().getLatitude() * 1e5) / 1e5,
 						wp.getBeanWaypoint().getPoint3d().getHeight(), wp.getBeanWaypoint().getVelocity(), wp.getHeading(),
