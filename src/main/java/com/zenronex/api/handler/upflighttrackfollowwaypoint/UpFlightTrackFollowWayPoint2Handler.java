@@ -59,7 +59,7 @@ public class UpFlightTrackFollowWayPoint2Handler extends AbstractZenronexHandler
 		byte[] trackAltBytesForUpload = new byte[2];
 		trackAltBytesForUpload[0] = body[39];
 		trackAltBytesForUpload[1] = body[40];
-		short trackAltForUpload = (short)(ZenronexProtocolUtils.getShortFromBytes(trackAltBytesForUpload) / 10.0f);
+		float trackAltForUpload = ZenronexProtocolUtils.getShortFromBytes(trackAltBytesForUpload) / 10.0f;
 		//纬度
 		byte[] trackLatBytesForUpload = new byte[4];
 		trackLatBytesForUpload[3] = body[41];

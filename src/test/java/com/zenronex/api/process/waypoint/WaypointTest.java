@@ -133,6 +133,7 @@ public class WaypointTest extends SdkTestSupport {
 		List<Object[]> calls = recorder.await("trackWaypointProgressCallback", 2);
 		assertEquals(Arrays.asList(12, 25), Arrays.asList(((WaypointProgress) calls.get(0)[0]).getProgress(),
 				((WaypointProgress) calls.get(1)[0]).getProgress()));
+		assertEquals(12.5, ((TrackFollowWaypointParameter) calls.get(1)[1]).getPoint().getHeight(), 1e-9);
 		assertArrayEquals(payload().put((byte) 4).put((byte) 0).put((byte) 1).put((byte) 0).putInt(1133000000).array(), stored(90));
 		assertArrayEquals(payload().put((byte) 4).put((byte) 0).putShort((short) 125).putInt(223000000).array(), stored(91));
 
