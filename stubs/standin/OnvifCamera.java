@@ -98,7 +98,7 @@ public class OnvifCamera implements Closeable {
 			recordMode = query.get("RecordMode[0].Mode");
 			answer = text("OK");
 		} else if (path.equals("/cgi-bin/ptz.cgi")) {
-			focus = query.get("code");
+			focus = action + " " + query.get("code");
 			answer = text("OK");
 		} else if (path.equals("/cgi-bin/mediaFileFind.cgi")) {
 			answer = mediaFileFind(action, query.get("object"));

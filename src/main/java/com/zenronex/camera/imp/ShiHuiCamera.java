@@ -47,11 +47,11 @@ public class ShiHuiCamera   implements ICamera,ICameraStorage {
 		return sendMsgResult(msgRsp);
 	}
 	public boolean focusNear(boolean start){
-		String msgRsp="/cgi-bin/ptz.cgi?action=start&channel=1&code=FocusNear&arg1=0&arg2=0&arg3=0&arg4=0";
+		String msgRsp="/cgi-bin/ptz.cgi?action="+(start ? "start" : "stop")+"&channel=1&code=FocusNear&arg1=0&arg2=0&arg3=0&arg4=0";
 		return sendMsgResult(msgRsp);
 	}
 	public boolean focusFar(boolean start){
-		String msgRsp="/cgi-bin/ptz.cgi?action=start&channel=1&code=FocusFar&arg1=0&arg2=0&arg3=0&arg4=0";
+		String msgRsp="/cgi-bin/ptz.cgi?action="+(start ? "start" : "stop")+"&channel=1&code=FocusFar&arg1=0&arg2=0&arg3=0&arg4=0";
 		return  sendMsgResult(msgRsp);
 	}
 	@Override

@@ -87,9 +87,13 @@ public class CameraTest extends SdkTestSupport {
 		assertTrue(shiHui.videotape(false));
 		assertEquals("2", camera.recordMode);
 		assertTrue(shiHui.focusNear(true));
-		assertEquals("FocusNear", camera.focus);
+		assertEquals("start FocusNear", camera.focus);
+		assertTrue(shiHui.focusNear(false));
+		assertEquals("stop FocusNear", camera.focus);
 		assertTrue(shiHui.focusFar(true));
-		assertEquals("FocusFar", camera.focus);
+		assertEquals("start FocusFar", camera.focus);
+		assertTrue(shiHui.focusFar(false));
+		assertEquals("stop FocusFar", camera.focus);
 		String object = shiHui.create();
 		assertEquals("3112", object);
 		assertTrue(shiHui.startFind(object, "1", "2026-12-10 00:00:00", "2026-12-10 23:59:59", "mp4", null, null));
