@@ -53,7 +53,7 @@ public class DownFlightWayPoint7Handler extends AbstractZenronexHandler {
     @Override
     protected ZenronexEvent buildRequestEvent() {
         ZenronexEvent event = new ZenronexEvent();
-        byte[] zenronexFrame = (byte[]) ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
+        byte[] zenronexFrame = ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
         int sessionId = -42;
         zenronexFrame[36] = (byte) sessionId;
         zenronexFrame[37] = 0;

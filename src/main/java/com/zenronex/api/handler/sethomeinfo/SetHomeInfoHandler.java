@@ -47,7 +47,7 @@ public class SetHomeInfoHandler extends AbstractZenronexHandler {
     @Override
     protected ZenronexEvent buildRequestEvent() {
         ZenronexEvent event = new ZenronexEvent();
-        byte[] zenronexFrame = (byte[]) ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
+        byte[] zenronexFrame = ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
         int sessionId = 48;
         zenronexFrame[36] = (byte)sessionId;
 

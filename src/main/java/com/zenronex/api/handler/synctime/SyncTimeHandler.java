@@ -37,11 +37,10 @@ public class SyncTimeHandler extends AbstractZenronexHandler {
     protected ZenronexEvent buildRequestEvent() {
         ZenronexEvent event = new ZenronexEvent();
 
-        byte[] zenronexFrame = (byte[]) ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
+        byte[] zenronexFrame = ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
         int sessionId = 49;
         zenronexFrame[36] = (byte)sessionId;
-        byte[] yearBytes =new byte[2];
-        yearBytes= Tool.getBytesFromShort(this.year);
+        byte[] yearBytes = Tool.getBytesFromShort(this.year);
         zenronexFrame[37]=yearBytes[0];
         zenronexFrame[38]=yearBytes[1];
 

@@ -76,8 +76,7 @@ public class UpFlightParam21Handler extends AbstractZenronexHandler{
 		zenronexFrame[36] = 21;
 		zenronexFrame[37] = loseControlByte;
 		zenronexFrame[38] = gimbalTiltRateByte;
-		byte[] backHeightBytes = new byte[2];
-		backHeightBytes = ZenronexProtocolUtils.getBytesFromShort(turnBackHeight);
+		byte[] backHeightBytes = ZenronexProtocolUtils.getBytesFromShort(turnBackHeight);
 		zenronexFrame[39] = backHeightBytes[0];
 		zenronexFrame[40] = backHeightBytes[1];
 		zenronexFrame[43] = maxVByHandByte;

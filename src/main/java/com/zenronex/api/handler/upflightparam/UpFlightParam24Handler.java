@@ -63,13 +63,11 @@ public class UpFlightParam24Handler extends AbstractZenronexHandler{
 		zenronexFrame[43]= paramBytes[2];
 		zenronexFrame[44]= paramBytes[3];
 		//设置失控后允许最大飞行半径
-		byte[] radiusLimitBytes = new byte[2];
-		radiusLimitBytes = ZenronexProtocolUtils.getBytesFromShort(radiusLimit);
+		byte[] radiusLimitBytes = ZenronexProtocolUtils.getBytesFromShort(radiusLimit);
 		zenronexFrame[39] = radiusLimitBytes[0];
 		zenronexFrame[40] = radiusLimitBytes[1];
 		//设置失控后允许最大飞行高度
-		byte[] altitudeLimitBytes = new byte[2];
-		altitudeLimitBytes = ZenronexProtocolUtils.getBytesFromShort(altitudeLimit);
+		byte[] altitudeLimitBytes = ZenronexProtocolUtils.getBytesFromShort(altitudeLimit);
 		zenronexFrame[41] = altitudeLimitBytes[0];
 		zenronexFrame[42] = altitudeLimitBytes[1];
 		

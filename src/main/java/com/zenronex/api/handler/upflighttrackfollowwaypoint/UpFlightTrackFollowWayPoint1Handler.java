@@ -106,11 +106,11 @@ public class UpFlightTrackFollowWayPoint1Handler extends AbstractZenronexHandler
 		//重新定义需要修改的字段
 		zenronexFrame[36] = 90;
 		//轨迹总数
-		zenronexFrame[37] = (byte) traceFollowWayPointParameter.getNumber();
+		zenronexFrame[37] = traceFollowWayPointParameter.getNumber();
 		//当前轨迹索引
-		zenronexFrame[38] = (byte)traceFollowWayPointParameter.getCurrentIndex();
+		zenronexFrame[38] = traceFollowWayPointParameter.getCurrentIndex();
 		//下一个轨迹索引
-		zenronexFrame[39] = (byte)traceFollowWayPointParameter.getNextIndex();
+		zenronexFrame[39] = traceFollowWayPointParameter.getNextIndex();
 		//三维点
 		Point3D point = traceFollowWayPointParameter.getPoint();
 		double longitude = point == null ? (double)0 :point.getLongitude();

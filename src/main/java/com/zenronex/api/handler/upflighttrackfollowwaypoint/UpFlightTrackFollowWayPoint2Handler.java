@@ -109,9 +109,9 @@ public class UpFlightTrackFollowWayPoint2Handler extends AbstractZenronexHandler
 		//重新定义需要修改的字段
 		zenronexFrame[36] = 91;
 		//轨迹总数
-		zenronexFrame[37] = (byte) traceFollowWayPointParameter.getNumber();
+		zenronexFrame[37] = traceFollowWayPointParameter.getNumber();
 		//当前轨迹索引
-		zenronexFrame[38] = (byte)traceFollowWayPointParameter.getCurrentIndex();
+		zenronexFrame[38] = traceFollowWayPointParameter.getCurrentIndex();
 		//三维点
 		Point3D point = traceFollowWayPointParameter.getPoint();
 		double height = point == null ? (double)0 :point.getHeight();
@@ -122,8 +122,8 @@ public class UpFlightTrackFollowWayPoint2Handler extends AbstractZenronexHandler
 		//精度为0.1米，即实际的定高的高度*10
 		byte[] trackFollowAltBytes = ZenronexProtocolUtils.getBytesFromShort((short)(height*10));
 		//填充高度
-		zenronexFrame[39] = (byte)trackFollowAltBytes[0];
-		zenronexFrame[40] = (byte)trackFollowAltBytes[1];
+		zenronexFrame[39] = trackFollowAltBytes[0];
+		zenronexFrame[40] = trackFollowAltBytes[1];
 		
 		//组装纬度 为byte数组
 		byte[] trackFollowLatBytes = ZenronexProtocolUtils.intToByteArray_ZSY((int)(latitude*10000000));

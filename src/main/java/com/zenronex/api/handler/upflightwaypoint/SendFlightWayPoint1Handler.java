@@ -39,7 +39,7 @@ public class SendFlightWayPoint1Handler extends AbstractUploadWayPointHandler {
     @Override
     protected ZenronexEvent buildRequestEvent() {
         ZenronexEvent event = new ZenronexEvent();
-        byte[] zenronexFrame = (byte[]) ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
+        byte[] zenronexFrame = ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
 
         zenronexFrame[36] = 80;
         zenronexFrame[37] = point.getNumber();

@@ -31,14 +31,13 @@ public class SendFlightWayPoint2Handler extends AbstractUploadWayPointHandler {
     @Override
     protected ZenronexEvent buildRequestEvent() {
         ZenronexEvent event = new ZenronexEvent();
-        byte[] zenronexFrame = (byte[]) ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
+        byte[] zenronexFrame = ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
 
         zenronexFrame[36] = 81;
         zenronexFrame[37] = point.getNumber();
         zenronexFrame[38] = point.getCurrentIndex();
 
-        byte[] velocityBytes = new byte[2];
-        velocityBytes = Tool.getBytesFromShort((short) (point.getBeanWaypoint().getVelocity() * 10));
+        byte[] velocityBytes = Tool.getBytesFromShort((short) (point.getBeanWaypoint().getVelocity() * 10));
 
         zenronexFrame[39] = velocityBytes[0];
         zenronexFrame[40] = velocityBytes[1];

@@ -73,7 +73,7 @@ public class SendFlightWayPoint3Handler extends AbstractUploadWayPointHandler {
     @Override
     protected ZenronexEvent buildRequestEvent() {
         ZenronexEvent event = new ZenronexEvent();
-        byte[] zenronexFrame = (byte[]) ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
+        byte[] zenronexFrame = ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
 
         zenronexFrame[36] = 82;
         zenronexFrame[37] = point.getNumber();
@@ -88,8 +88,7 @@ public class SendFlightWayPoint3Handler extends AbstractUploadWayPointHandler {
         zenronexFrame[41] = waypointParameterAltBytes[1];
         zenronexFrame[42] = waypointParameterAltBytes[0];
 
-        byte[] headingBytes = new byte[2];
-        headingBytes = Tool.getBytesFromShort(point.getHeading());
+        byte[] headingBytes = Tool.getBytesFromShort(point.getHeading());
 
         zenronexFrame[43] = headingBytes[0];
         zenronexFrame[44] = headingBytes[1];

@@ -62,26 +62,23 @@ public class SendFlightWayPoint4Handler extends AbstractUploadWayPointHandler {
     @Override
     protected ZenronexEvent buildRequestEvent() {
         ZenronexEvent event = new ZenronexEvent();
-        byte[] zenronexFrame = (byte[]) ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
+        byte[] zenronexFrame = ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
 
         zenronexFrame[36] = 83;
         zenronexFrame[37] = point.getNumber();
         zenronexFrame[38] = point.getCurrentIndex();
 
-        byte[] distanceBytes = new byte[2];
-        distanceBytes = Tool.getBytesFromShort(point.getDistance());
+        byte[] distanceBytes = Tool.getBytesFromShort(point.getDistance());
 
         zenronexFrame[39] = distanceBytes[0];
         zenronexFrame[40] = distanceBytes[1];
 
-        byte[] vcircleBytes = new byte[2];
-        vcircleBytes = Tool.getBytesFromShort((short) (point.getvCircle() * 10));
+        byte[] vcircleBytes = Tool.getBytesFromShort((short) (point.getvCircle() * 10));
 
         zenronexFrame[41] = vcircleBytes[0];
         zenronexFrame[42] = vcircleBytes[1];
 
-        byte[] climbRateBytes = new byte[2];
-        climbRateBytes = Tool.getBytesFromShort(point.getClimbRate());
+        byte[] climbRateBytes = Tool.getBytesFromShort(point.getClimbRate());
 
         zenronexFrame[43] = climbRateBytes[0];
         zenronexFrame[44] = climbRateBytes[1];

@@ -24,20 +24,18 @@ public class SendFlightWayPoint5Handler extends AbstractUploadWayPointHandler {
     @Override
     protected ZenronexEvent buildRequestEvent() {
         ZenronexEvent event = new ZenronexEvent();
-        byte[] zenronexFrame = (byte[]) ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
+        byte[] zenronexFrame = ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
         event.setSessionId(String.valueOf(84));
         zenronexFrame[36] = 84;
         zenronexFrame[37] = point.getNumber();
         zenronexFrame[38] = point.getCurrentIndex();
 
-        byte[] radiusBytes = new byte[2];
-        radiusBytes = Tool.getBytesFromShort(point.getRadius());
+        byte[] radiusBytes = Tool.getBytesFromShort(point.getRadius());
 
         zenronexFrame[39] = radiusBytes[0];
         zenronexFrame[40] = radiusBytes[1];
 
-        byte[] durationBytes = new byte[2];
-        durationBytes = Tool.getBytesFromShort(point.getDuration());
+        byte[] durationBytes = Tool.getBytesFromShort(point.getDuration());
 
         zenronexFrame[41] = durationBytes[0];
         zenronexFrame[42] = durationBytes[1];
