@@ -15,14 +15,14 @@ public class UpOnlyFlightParam1Handler extends AbstractZenronexHandler{
     }
 
     @Override
-    public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback n) {
-        n.resultCodeCallback(ResultCodes.E000000,ResultCodes.E000000_DES);
+    public void notifyProcess(ZenronexContext zenronexContext, IResultCodeCallback notifier) {
+        notifier.resultCodeCallback(ResultCodes.E000000,ResultCodes.E000000_DES);
     }
 
     @Override
-    protected boolean paramCheck(IResultCodeCallback n) {
+    protected boolean paramCheck(IResultCodeCallback notifier) {
         if (gcsRc1 > 105 || gcsRc1 < -105) {
-            n.resultCodeCallback(ResultCodes.E000009, ResultCodes.E000009_DES);
+            notifier.resultCodeCallback(ResultCodes.E000009, ResultCodes.E000009_DES);
             return false;
         }
         return true;

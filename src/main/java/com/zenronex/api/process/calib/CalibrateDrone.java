@@ -11,10 +11,10 @@ public class CalibrateDrone {
      * 校准飞行器的陀螺仪和加速度计
      *
      */
-    public void calibDroneCyroAndAcc(ICommandResultCallback n) {
+    public void calibDroneCyroAndAcc(ICommandResultCallback callback) {
 
         TimerCommandHandler calibHandler = new TimerCommandHandler((byte)0x0E);
-        ZenronexTask task = new ZenronexTask(n);
+        ZenronexTask task = new ZenronexTask(callback);
         task.addHandler(calibHandler);
         ZenronexCoreUtils.sendTask(task);
 
@@ -25,10 +25,10 @@ public class CalibrateDrone {
      * 校准飞行器的磁力计
      *
      */
-    public void calibDroneMagnetic(ICommandResultCallback n) {
+    public void calibDroneMagnetic(ICommandResultCallback callback) {
 
         TimerCommandHandler calibHandler = new TimerCommandHandler((byte)0x01);
-        ZenronexTask task = new ZenronexTask(n);
+        ZenronexTask task = new ZenronexTask(callback);
         task.addHandler(calibHandler);
         ZenronexCoreUtils.sendTask(task);
 

@@ -7,10 +7,10 @@ import com.zenronex.util.ZenronexCoreUtils;
 
 public class CalibrateGimbal {
 
-    public void calibGimbal(ICommandResultCallback n) {
+    public void calibGimbal(ICommandResultCallback callback) {
 
         TimerCommandHandler timeCommandHandler = new TimerCommandHandler((byte)0x1a);
-        ZenronexTask task = new ZenronexTask(n);
+        ZenronexTask task = new ZenronexTask(callback);
         task.addHandler(timeCommandHandler);
         ZenronexCoreUtils.sendTask(task);
     }

@@ -7,11 +7,11 @@ import com.zenronex.util.ZenronexCoreUtils;
 
 public class CalibrateHeight {
 
-    public void calibHeight(ICommandResultCallback n) {
+    public void calibHeight(ICommandResultCallback callback) {
 
-        TimerCommandHandler n1 = new TimerCommandHandler((byte)25);
-        ZenronexTask task = new ZenronexTask(n);
-        task.addHandler(n1);
+        TimerCommandHandler calibHandler = new TimerCommandHandler((byte)25);
+        ZenronexTask task = new ZenronexTask(callback);
+        task.addHandler(calibHandler);
         ZenronexCoreUtils.sendTask(task);
     }
 }

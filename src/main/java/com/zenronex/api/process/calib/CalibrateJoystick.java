@@ -10,9 +10,9 @@ public class CalibrateJoystick {
     /**
      * 遥控器中点校准,开始校准遥控器中点
      */
-    public void galibJoystickNeutral(ICommandResultCallback n) {
+    public void galibJoystickNeutral(ICommandResultCallback callback) {
 
-        ZenronexTask task = new ZenronexTask(n);
+        ZenronexTask task = new ZenronexTask(callback);
         NormalCommandHandler handler = new NormalCommandHandler((byte)8);
         task.addHandler(handler);
         ZenronexCoreUtils.sendTask(task);
@@ -21,9 +21,9 @@ public class CalibrateJoystick {
     /**
      * 遥控器校准,开始校准遥控器
      */
-    public void galibJoystick(ICommandResultCallback n) {
+    public void galibJoystick(ICommandResultCallback callback) {
         NormalCommandHandler commandHandler = new NormalCommandHandler((byte)9);
-        ZenronexTask task = new ZenronexTask(n);
+        ZenronexTask task = new ZenronexTask(callback);
         task.addHandler(commandHandler);
         ZenronexCoreUtils.sendTask(task);
 
@@ -32,9 +32,9 @@ public class CalibrateJoystick {
     /**
      * 遥控器校准,结束校准
      */
-    public void stopGalibJoystick(ICommandResultCallback n) {
+    public void stopGalibJoystick(ICommandResultCallback callback) {
         NormalCommandHandler handler = new NormalCommandHandler((byte)10);
-        ZenronexTask task = new ZenronexTask(n);
+        ZenronexTask task = new ZenronexTask(callback);
         task.addHandler(handler);
         ZenronexCoreUtils.sendTask(task);
 

@@ -11,9 +11,9 @@ public class CalibrateModule {
      * 校准跟随模块的陀螺仪和加速度计
      *
      */
-    public void calibFollowModuleCyroAndAcc(ICommandResultCallback n) {
+    public void calibFollowModuleCyroAndAcc(ICommandResultCallback callback) {
         TimerCommandHandler calibHandler = new TimerCommandHandler((byte)15);
-        ZenronexTask task = new ZenronexTask(n);
+        ZenronexTask task = new ZenronexTask(callback);
         task.addHandler(calibHandler);
         ZenronexCoreUtils.sendTask(task);
 
@@ -24,9 +24,9 @@ public class CalibrateModule {
      * 校准跟随模块的磁力计
      *
      */
-    public void calibFollowModuleMagnetic(ICommandResultCallback n) {
+    public void calibFollowModuleMagnetic(ICommandResultCallback callback) {
         TimerCommandHandler calibHandler = new TimerCommandHandler((byte)24);
-        ZenronexTask task = new ZenronexTask(n);
+        ZenronexTask task = new ZenronexTask(callback);
         task.addHandler(calibHandler);
         ZenronexCoreUtils.sendTask(task);
     }
