@@ -57,10 +57,12 @@ public abstract class AbstractCommandHandler extends AbstractZenronexHandler{
 		client = getClient(zenronexContext);
          if(client==null) {
              ZenronexAndroidLog.w("AbstractCommandHandler", "IProtocolClient client is null , please regist the client first! Otherwise sdk cannot send msgs.");
+             if(suspendTelemetryFlag) ZenronexSdkCache.recoverTelemetry();
              return;
         }
         if(!client.isConnect()) {
         	ZenronexAndroidLog.w("AbstractCommandHandler", "IProtocolClient client is not connect , please wait the client to reconnect! Otherwise sdk cannot send msgs.");
+        	 if(suspendTelemetryFlag) ZenronexSdkCache.recoverTelemetry();
         	 return;
          }
          sendReqMsg();

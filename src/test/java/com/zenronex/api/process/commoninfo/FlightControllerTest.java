@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import com.topeet.serialtest.serial;
 import com.zenronex.Recorder;
 import com.zenronex.SdkTestSupport;
+import com.zenronex.api.client.SerialClient;
 import com.zenronex.api.inter.IBatteryInfoCallback;
 import com.zenronex.api.inter.ICommandResultCallback;
 import com.zenronex.api.inter.IDfxInfoCallback;
 import com.zenronex.api.inter.IFlightModeCallback;
 import com.zenronex.api.inter.IHomeInfoCallback;
 import com.zenronex.api.inter.IModuleInfoCallback;
+import com.zenronex.api.inter.ITelemetryInfoCallback;
 import com.zenronex.api.inter.IUavInfoCallback;
+import com.zenronex.core.cache.ZenronexSdkCache;
+import com.zenronex.core.init.ZenronexSdkSysInit;
 import com.zenronex.entity.model.BatteryInfo;
 import com.zenronex.entity.model.DfxInfo;
 import com.zenronex.entity.model.HomeInfo;
@@ -24,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class FlightControllerTest extends SdkTestSupport {
 
@@ -57,6 +62,17 @@ public class FlightControllerTest extends SdkTestSupport {
 		Object[] error = unanswered.await("resultCodeCallback");
 		assertEquals(ResultCodes.E000007, error[0]);
 		assertTrue(error[1].toString().contains("command_68"));
+	}
+
+	@Test
+	public void aCommandWithoutAConnectedClientLeavesTelemetryRunning() throws Exception {
+		ZenronexSdkSysInit.getInstance().start(new SerialClient("", 115200), RuntimeEnvironment.getApplication(),
+				new Recorder().as(ITelemetryInfoCallback.class));
+		controller.landing(new Recorder().as(ICommandResultCallback.class));
+		for (int i = 0; i < 20 && !ZenronexSdkCache.isTelemetryFlag(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(ZenronexSdkCache.isTelemetryFlag());
 	}
 
 	@Test
