@@ -20,8 +20,8 @@ import com.zenronex.entity.model.WaypointProgress;
 import com.zenronex.task.ZenronexTask;
 import com.zenronex.util.ZenronexCoreUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.lang3.ObjectUtils;
 
@@ -48,7 +48,7 @@ public class ZenronexSdkCache {
 
     private static UAVInfo uavInfo = new UAVInfo();
 
-    private static List<IUavInfoCallback> uavCallbacks = new ArrayList<>();
+    private static List<IUavInfoCallback> uavCallbacks = new CopyOnWriteArrayList<>();
 
     private static UavParam uavParam = new UavParam();
 

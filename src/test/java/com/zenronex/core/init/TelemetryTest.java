@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.zenronex.Recorder;
 import com.zenronex.SdkTestSupport;
 import com.zenronex.api.inter.ITelemetryInfoCallback;
+import com.zenronex.api.inter.IUavInfoCallback;
+import com.zenronex.api.process.commoninfo.FlightController;
 import com.zenronex.core.cache.ZenronexSdkCache;
 import com.zenronex.entity.model.BatteryInfo;
 import com.zenronex.entity.model.DfxInfo;
@@ -75,6 +77,26 @@ public class TelemetryTest extends SdkTestSupport {
 		assertNoNewFrames();
 		ZenronexSdkSysInit.getInstance().restart();
 		assertTrue(client.isConnect());
+		assertNewFrames();
+	}
+
+	@Test
+	public void uavInfoListenersAddedWhileTelemetryRunsLeaveItRunning() throws Exception {
+		telemetry.await("uavInfoCallback");
+		for (int i = 0; i < 100; i++) {
+			new FlightController().getUavInfo(new IUavInfoCallback() {
+				public void uavInfoCallback(UAVInfo uavInfo) {
+					try {
+						Thread.sleep(2);
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+				}
+
+				public void resultCodeCallback(String code, String description) {
+				}
+			});
+		}
 		assertNewFrames();
 	}
 }
