@@ -17,12 +17,12 @@ public class UpFlightParam28Handler extends AbstractZenronexHandler{
 	/**
 	 * 农喷相关 目前只做常见情况的部分
 	 */
-	private byte sprayStyle;
+	private int sprayStyle;
 	
 	/**
 	 * 构造方法
 	 */
-	public UpFlightParam28Handler(byte sprayStyle) {
+	public UpFlightParam28Handler(int sprayStyle) {
 		this.sprayStyle = sprayStyle;
 	}
 
@@ -58,7 +58,7 @@ public class UpFlightParam28Handler extends AbstractZenronexHandler{
 		zenronexFrame[43]= paramBytes[5];
 		zenronexFrame[44]= paramBytes[6];
 		//修改农喷控制字节
-		zenronexFrame[40]= sprayStyle;
+		zenronexFrame[40]= (byte) sprayStyle;
 		event.setBody(zenronexFrame);
 		event.setSessionId(String.valueOf(34));
 		return event;

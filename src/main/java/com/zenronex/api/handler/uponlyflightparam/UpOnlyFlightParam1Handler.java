@@ -8,9 +8,9 @@ import com.zenronex.innerconstant.ZenronexEventConstants;
 import com.zenronex.result.ResultCodes;
 
 public class UpOnlyFlightParam1Handler extends AbstractZenronexHandler{
-    private byte gcsRc1;
+    private int gcsRc1;
 
-    public UpOnlyFlightParam1Handler(byte gcsRc1){
+    public UpOnlyFlightParam1Handler(int gcsRc1){
         this.gcsRc1 = gcsRc1;
     }
 
@@ -33,7 +33,7 @@ public class UpOnlyFlightParam1Handler extends AbstractZenronexHandler{
         ZenronexEvent event = new ZenronexEvent();
         byte[] zenronexReq = ZenronexEventConstants.DEFAULT_ZENRONEX_REQ_DEFINE.clone();
         zenronexReq[36] = 0x60;
-        zenronexReq[37] = gcsRc1;
+        zenronexReq[37] = (byte) gcsRc1;
         event.setBody(zenronexReq);
         event.setSessionId(String.valueOf(0x60));
         return event;

@@ -174,7 +174,7 @@ public class IndustrialOperation {
      * @param callback result callback
      */
     public void setSprayLevel(int level, IResultCodeCallback callback) {
-        UpOnlyFlightParam1Handler handler01 = new UpOnlyFlightParam1Handler((byte) level);
+        UpOnlyFlightParam1Handler handler01 = new UpOnlyFlightParam1Handler(level);
 
         ZenronexTask zenronexTask = new ZenronexTask(callback);
         zenronexTask.addHandler(handler01);
@@ -200,7 +200,7 @@ public class IndustrialOperation {
      * @param callback result callback
      */
     public void setSprayStyle(int style, IResultCodeCallback callback) {
-        UpFlightParam28Handler handler28 = new UpFlightParam28Handler((byte) style);
+        UpFlightParam28Handler handler28 = new UpFlightParam28Handler(style);
 
         ZenronexTask zenronexTask = new ZenronexTask(callback);
         zenronexTask.addHandler(handler28);

@@ -51,7 +51,9 @@ public class IndustrialOperationTest extends SdkTestSupport {
 		byte[] frame = serial.lastFrame();
 		Recorder outside = new Recorder();
 		operation.setSprayLevel(110, outside.as(IAgricultureCallBack.class));
-		assertEquals(ResultCodes.E000009, outside.await("resultCodeCallback")[0]);
+		operation.setSprayLevel(200, outside.as(IAgricultureCallBack.class));
+		assertEquals(Arrays.asList(ResultCodes.E000009, ResultCodes.E000009),
+				Arrays.asList(outside.await("resultCodeCallback", 2).get(0)[0], outside.calls("resultCodeCallback").get(1)[0]));
 		assertSame(frame, serial.lastFrame());
 
 		store(34, payload().put((byte) 1).put((byte) 2).put((byte) 3).put((byte) 0).put((byte) 5).put((byte) 6).put((byte) 7).put((byte) 8));
@@ -62,7 +64,10 @@ public class IndustrialOperationTest extends SdkTestSupport {
 		assertEquals(ResultCodes.E000000, style.await("resultCodeCallback")[0]);
 		assertArrayEquals(new byte[] { 1, 2, 3, 5, 5, 6, 7, 8 }, stored(34));
 		operation.setSprayStyle(3, style.as(IAgricultureCallBack.class));
-		assertEquals(ResultCodes.E000010, style.await("resultCodeCallback", 2).get(1)[0]);
+		operation.setSprayStyle(261, style.as(IAgricultureCallBack.class));
+		assertEquals(Arrays.asList(ResultCodes.E000010, ResultCodes.E000010),
+				Arrays.asList(style.await("resultCodeCallback", 3).get(1)[0], style.calls("resultCodeCallback").get(2)[0]));
+		assertArrayEquals(new byte[] { 1, 2, 3, 5, 5, 6, 7, 8 }, stored(34));
 	}
 
 	@Test
