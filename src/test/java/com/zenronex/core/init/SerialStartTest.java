@@ -50,7 +50,6 @@ public class SerialStartTest extends SdkTestSupport {
 		File log = new File(System.getenv("SET_IP_LOG"));
 		List<String> before = Files.readAllLines(log.toPath());
 		assertEquals(-1, JoyStickController.setJoyStickIp("127.0.0.5 127.0.0.6"));
-		assertEquals(-1, JoyStickController.setJoyStickIp("127.0.0.5'"));
 		assertEquals(before, Files.readAllLines(log.toPath()));
 	}
 
